@@ -18,6 +18,8 @@ import me.ralberia.listeners.GUIClick;
 import me.ralberia.listeners.JoinEvent;
 
 import org.apache.commons.lang.StringUtils;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -40,6 +42,9 @@ public class main extends JavaPlugin implements Listener {
     private static main instance;
 
     public static boolean DEBUG = true;
+
+    // The plugin's id on bStats.
+    private static final int METRICS_ID = 0;
 
     public PlaceholderAPIHook placeholderAPIHook;
 
@@ -266,8 +271,8 @@ public class main extends JavaPlugin implements Listener {
         // thread only after onEnable returns. By then the PlaceholderAPI hook below is already set
         // if that plugin is enabled.
         Broadcasts();
-        Metrics metrics = new Metrics(this);
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        Metrics metrics = new Metrics(this, METRICS_ID);
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
 
         // Without PlaceholderAPI the hook stays null, and setPlaceholders then returns the text
         // unchanged.

@@ -1,0 +1,41 @@
+// Stand-in for Bukkit's org.bukkit.plugin.PluginDescriptionFile: what a plugin.yml declares.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public final class PluginDescriptionFile {
+    private final Map<String, Object> yml;
+
+    public PluginDescriptionFile(InputStream stream) {
+        this.yml = new Yaml().load(stream);
+    }
+
+    public String getName() {
+        return String.valueOf(yml.get("name"));
+    }
+
+    public String getVersion() {
+        return String.valueOf(yml.get("version"));
+    }
+
+    public String getMain() {
+        return String.valueOf(yml.get("main"));
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<String> getSoftDepend() {
+        Object softDepend = yml.get("softdepend");
+        return softDepend == null ? Collections.<String>emptyList() : (List<String>) softDepend;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, Object>> getCommands() {
+        Object commands = yml.get("commands");
+        return commands == null ? Collections.<String, Map<String, Object>>emptyMap() : (Map<String, Map<String, Object>>) commands;
+    }
+}
