@@ -235,7 +235,8 @@ public class main extends JavaPlugin implements Listener {
         // The command classes are created again as separate listener instances, so the executor
         // objects and the listener objects are not shared.
         Bukkit.getPluginManager().registerEvents(new JoinEvent(this), this);
-        Bukkit.getPluginManager().registerEvents(new GUIClick(this), this);
+        GUIClick guiClick = new GUIClick(this);
+        Bukkit.getPluginManager().registerEvents(guiClick, this);
 
         Bukkit.getPluginManager().registerEvents(new AnnounceCMD(this), this);
         Bukkit.getPluginManager().registerEvents(new AnnouncesCMD(this), this);
@@ -278,6 +279,7 @@ public class main extends JavaPlugin implements Listener {
         // unchanged.
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
             this.placeholderAPIHook = new PlaceholderAPIHook();
+            guiClick.placeholderAPIHook = this.placeholderAPIHook;
         }
 
 

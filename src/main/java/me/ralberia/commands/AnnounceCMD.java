@@ -24,12 +24,13 @@ public class AnnounceCMD implements CommandExecutor,Listener {
     public int broadcastnumber=0;
 
     /**
-     * Never assigned in this class, so setPlaceholders below always returns the text unchanged.
+     * The plugin, whose setPlaceholders fills placeholders when PlaceholderAPI is present.
      */
     private Object placeholderAPIHook;
 
     public AnnounceCMD(main instanceOfMainClass) {
         plugin = instanceOfMainClass;
+        placeholderAPIHook = instanceOfMainClass;
     }
 
     /**
@@ -135,10 +136,9 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                         plugin.broadcastnumber--;
                     }
                     if(plugin.getConfig().getBoolean("Random")) {
-                        // The upper bound equals the list size and the range is inclusive, so num
-                        // can be 0 or size; index size - 1 is then used on the next run, and 0
-                        // refills from the end.
-                        int num = getRandom(0, plugin.getConfig().getStringList("Announces").size());
+                        // Slots are 1-based and both bounds are inclusive, so num is 1 to size,
+                        // which maps to index 0 to size - 1 on the next run.
+                        int num = getRandom(1, plugin.getConfig().getStringList("Announces").size());
                         plugin.broadcastnumber = num;
                     }
 

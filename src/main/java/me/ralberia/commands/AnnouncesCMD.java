@@ -14,11 +14,12 @@ import org.bukkit.event.Listener;
 public class AnnouncesCMD implements CommandExecutor,Listener {
     private main plugin;
     /**
-     * Never assigned here, so placeholders are left as they are.
+     * The plugin, whose setPlaceholders fills placeholders when PlaceholderAPI is present.
      */
     private Object placeholderAPIHook;
     public AnnouncesCMD(main instanceOfMainClass) {
         plugin = instanceOfMainClass;
+        placeholderAPIHook = instanceOfMainClass;
     }
     private String setPlaceholders( Player p,String name){
         if(placeholderAPIHook!=null){
@@ -52,12 +53,9 @@ public class AnnouncesCMD implements CommandExecutor,Listener {
                 }
                 for(String msg : plugin.getConfig().getStringList("Commands.AnnouncesFooter")) {
                     oyuncu.sendMessage(msg.replace("&", "§"));
-                    // Returns inside the loop, so only the first footer line is sent; an empty
-                    // footer list falls through to false.
-                    return true;
                 }
             }
-            return false;
+            return true;
         }
         return false;
     }

@@ -153,7 +153,6 @@ public class GUIClick implements Listener{
         				oyuncu.sendMessage(GUIClick.this.plugin.getConfig().getString("UpdateChecker.LookingUpdates").replace("&", ChatColor.COLOR_CHAR + ""));
         			}
         		}, 100L);
-        	}
         	// 60796 is passed to UpdateCheck as given. The check itself runs on the current thread
         	// when the button is clicked. Only the messages are delayed.
         	UpdateCheck updater = new UpdateCheck(this.plugin, 60796);
@@ -179,6 +178,7 @@ public class GUIClick implements Listener{
         		this.plugin.getLogger().info(this.plugin.getConfig().getString("CheckUpdateError"));
         		exception.printStackTrace();
         	}	
+        	}
         }
     }
 

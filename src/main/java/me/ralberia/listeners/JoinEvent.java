@@ -37,7 +37,6 @@ public class JoinEvent implements Listener{
     					oyuncu.sendMessage(JoinEvent.this.plugin.getConfig().getString("UpdateChecker.LookingUpdates").replace("&", ChatColor.COLOR_CHAR + ""));
     				}
     			}, 100L);
-    		}
     		// The check runs inside the join handler. Only the chat output is delayed by the
     		// scheduler.
     		UpdateCheck updater = new UpdateCheck(this.plugin, 60796);
@@ -63,6 +62,7 @@ public class JoinEvent implements Listener{
     		} catch (Exception e) {
     			this.plugin.getLogger().info(this.plugin.getConfig().getString("CheckUpdateError"));
     			e.printStackTrace();
+    		}
     		}
         }
     }
