@@ -85,11 +85,15 @@ public class main extends JavaPlugin implements Listener {
             public void run() {
 
                 // broadcastnumber is a 1-based countdown into Announces; 0 means the list has been
-                // used up, so it is refilled with the list size. With 3 announces the run order is
-                // index 2, 1, 0, and then it refills.
-                if (broadcastnumber == 0) {
+                // used up, so it is refilled with the list size, as it is when a reload has made
+                // the list shorter than the count. With 3 announces the run order is index 2, 1,
+                // 0, and then it refills. An empty list leaves nothing to send.
+                if (broadcastnumber == 0 || broadcastnumber > getConfig().getStringList("Announces").size()) {
                     int broadcasts = getConfig().getStringList("Announces").size();
                     broadcastnumber = broadcasts;
+                }
+                if (broadcastnumber == 0) {
+                    return;
                 }
 
                 if (getConfig().getBoolean("PluginEnabled") == true) {
@@ -357,7 +361,7 @@ public class main extends JavaPlugin implements Listener {
                 for (Player p : Bukkit.getOnlinePlayers()) {
                     p.playSound(p.getLocation(), Sound.valueOf(sound), getConfig().getInt("Sound.SoundVolume"), getConfig().getInt("Sound.SoundPitch"));
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IllegalArgumentException e) {
                 this.exceptionDebuggg(e);
             }
         }

@@ -122,6 +122,43 @@ class AnnounceTest extends PluginHarness {
     }
 
     @Test
+    void anUnknownSoundNameIsReportedAndTheAnnounceStillGoesOut() throws Exception {
+        start("SoundName: BLOCK_NOTE_PLING", "SoundName: NO_SUCH_SOUND");
+        run("join Steve op");
+        assertInOrder(tick(1), "Error: ", "to console: " + PREFIX + third(), "to console: " + LINE);
+        assertInOrder(run("Steve /ralberia"), "Error: ", "to console: " + PREFIX + SECOND, "to console: " + LINE);
+    }
+
+    /** The menu's Reload loads a list of one while the count stands at the second of three. */
+    void shortenTheListBelowTheCount() throws Exception {
+        start();
+        run("join Steve op");
+        tick(1);
+        editConfig("  - '&eRead the rules before you build.'\n  - '" + THIRD_SOURCE + "'\n", "");
+        run("Steve /sdtmenu");
+        run("click Steve 43");
+    }
+
+    @Test
+    void timedAnnounceGoesOnWhenAReloadShortensTheList() throws Exception {
+        shortenTheListBelowTheCount();
+        assertTrue(tick(60 * 20).contains("to console: " + PREFIX + FIRST));
+    }
+
+    @Test
+    void announceNowGoesOnWhenAReloadShortensTheList() throws Exception {
+        shortenTheListBelowTheCount();
+        assertTrue(run("Steve /ralberia").contains("to console: " + PREFIX + FIRST));
+    }
+
+    @Test
+    void anEmptyListSendsNothing() throws Exception {
+        start("Announces:\n  - '&aWelcome to the server, have fun!'\n  - '&eRead the rules before you build.'\n  - '"
+                + THIRD_SOURCE + "'", "Announces: []");
+        assertEquals("", tick(1));
+    }
+
+    @Test
     void timedAnnounceFillsPlaceholdersWithPlaceholderApiPresent() throws Exception {
         placeholderApi = true;
         start(THIRD_SOURCE, "&bOnline: %server_online%");

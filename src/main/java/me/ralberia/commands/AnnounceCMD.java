@@ -61,8 +61,8 @@ public class AnnounceCMD implements CommandExecutor,Listener {
         return halfSpace + message;
     }
     /**
-     * Sound.valueOf throws IllegalArgumentException for an unknown name, which this catch does not
-     * handle.
+     * Sound.valueOf throws IllegalArgumentException for an unknown name, which is reported like a
+     * missing one.
      */
     public void broadcastSound(String sound, boolean sounds) {
         if (sounds) {
@@ -72,7 +72,7 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                             main.plugin.getConfig().getInt("Sound.SoundVolume"),
                             main.plugin.getConfig().getInt("Sound.SoundPitch"));
                 }
-            } catch (NullPointerException ex) {
+            } catch (NullPointerException | IllegalArgumentException ex) {
                 exceptionDebug(ex);
             }
         }
@@ -107,10 +107,13 @@ public class AnnounceCMD implements CommandExecutor,Listener {
             }else{
 
                 // Zero means no position yet, so counting restarts from the last entry of the
-                // list.
-                if (plugin.broadcastnumber == 0) {
+                // list, as it does when a reload has made the list shorter than the position.
+                if (plugin.broadcastnumber == 0 || plugin.broadcastnumber > main.plugin.getConfig().getStringList("Announces").size()) {
                     int broadcasts =  main.plugin.getConfig().getStringList("Announces").size();
                     plugin.broadcastnumber = broadcasts;
+                }
+                if (plugin.broadcastnumber == 0) {
+                    return true;
                 }
                 if(plugin.getConfig().getBoolean("PluginEnabled")){
                     String header = ChatColor.translateAlternateColorCodes('&', main.plugin.getConfig().getString("Announce.HeaderMessage"));
@@ -125,8 +128,7 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                 if(plugin.getConfig().getBoolean("PluginEnabled")){
 
                     // broadcastnumber counts from 1, so the entry shown is at index
-                    // broadcastnumber - 1; an empty list leaves it at 0 and this index is out of
-                    // range.
+                    // broadcastnumber - 1.
                     String message = ChatColor.translateAlternateColorCodes('&', main.plugin.getConfig().getStringList("Announces").get(plugin.broadcastnumber-1));
                     String PrefixName = ChatColor.translateAlternateColorCodes('&', main.plugin.getConfig().getString("Announce.PrefixMessage"));
 
@@ -170,13 +172,11 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                     if(plugin.getConfig().getBoolean("Announce.Footer") && plugin.getConfig().getBoolean("PluginEnabled")&&!plugin.getConfig().getBoolean("FooterCenter")) {
                         String footer = ChatColor.translateAlternateColorCodes('&', main.plugin.getConfig().getString("Announce.FooterMessage"));
                         Bukkit.getServer().broadcastMessage(setPlaceholders(null,footer));
-                        // Only the uncentered footer path reports success; every other path
-                        // returns false.
                         return true;
                     }
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -64,9 +64,9 @@ public class CheckUpdatesCMD implements CommandExecutor,Listener {
                         }else{
                             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                 public void run() {
-                                    oyuncu.sendMessage(plugin.getConfig().getString("UpdateChecker.UpToDate").replace("&", "§")
+                                    oyuncu.sendMessage(plugin.getConfig().getString("UpdateChecker.UpToDate")
                                             .replace("%version%", plugin.getDescription().getVersion())
-                                            .replace("%prefix%", plugin.getConfig().getString("Announce.PrefixMessage")));
+                                            .replace("%prefix%", plugin.getConfig().getString("Announce.PrefixMessage")).replace("&", "§"));
                                 }
                             },60L);
                         }
@@ -80,7 +80,6 @@ public class CheckUpdatesCMD implements CommandExecutor,Listener {
 
             }
         }
-        // Always false here, so Bukkit also prints the command usage after a successful run.
-        return false;
+        return true;
     }
 }

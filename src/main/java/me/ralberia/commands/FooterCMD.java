@@ -41,6 +41,6 @@ public class FooterCMD implements CommandExecutor,Listener {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -35,7 +35,7 @@ public class VersionsCMD implements CommandExecutor, Listener{
                     // into colour codes last, so replaced text is coloured too.
                     oyuncu.sendMessage(msg.replace("%1.7%", "Yes").replace("%1.8%", "Yes").replace("%1.9%", "Yes").replace("%1.10%", "Yes").replace("%other%", "No").replace("%1.11%", "Yes").replace("%1.12%", "Yes").replace("%1.13%", "Yes").replace("&", ChatColor.COLOR_CHAR + ""));
                 }
-                return false;
+                return true;
             }else{
                 sender.sendMessage(plugin.getConfig().getString("PermissionMessage").replace("&", ChatColor.COLOR_CHAR + ""));
                 return true;
