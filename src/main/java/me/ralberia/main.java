@@ -341,7 +341,7 @@ public class main extends JavaPlugin implements Listener {
      * With DEBUG on, the stack trace is printed as well. In both cases the configured Error prefix
      * and the exception message go to the console.
      */
-    public void exceptionDebuggg(Exception exception) {
+    public void exceptionDebug(Exception exception) {
         if (DEBUG) {
             getServer().getConsoleSender().sendMessage(getConfig().getString("Error") + exception.getMessage());
             exception.printStackTrace();
@@ -362,7 +362,7 @@ public class main extends JavaPlugin implements Listener {
                     p.playSound(p.getLocation(), Sound.valueOf(sound), getConfig().getInt("Sound.SoundVolume"), getConfig().getInt("Sound.SoundPitch"));
                 }
             } catch (NullPointerException | IllegalArgumentException e) {
-                this.exceptionDebuggg(e);
+                this.exceptionDebug(e);
             }
         }
 
