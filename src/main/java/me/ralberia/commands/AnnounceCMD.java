@@ -26,7 +26,7 @@ public class AnnounceCMD implements CommandExecutor,Listener {
     /**
      * The plugin, whose setPlaceholders fills placeholders when PlaceholderAPI is present.
      */
-    private Object placeholderAPIHook;
+    private main placeholderAPIHook;
 
     public AnnounceCMD(main instanceOfMainClass) {
         plugin = instanceOfMainClass;
@@ -38,7 +38,7 @@ public class AnnounceCMD implements CommandExecutor,Listener {
      */
     private String setPlaceholders( Player p,String name){
         if(placeholderAPIHook!=null){
-            return ((main) placeholderAPIHook).setPlaceholders(p,name);
+            return placeholderAPIHook.setPlaceholders(p,name);
         }
         return name;
     }

@@ -16,14 +16,14 @@ public class AnnouncesCMD implements CommandExecutor,Listener {
     /**
      * The plugin, whose setPlaceholders fills placeholders when PlaceholderAPI is present.
      */
-    private Object placeholderAPIHook;
+    private main placeholderAPIHook;
     public AnnouncesCMD(main instanceOfMainClass) {
         plugin = instanceOfMainClass;
         placeholderAPIHook = instanceOfMainClass;
     }
     private String setPlaceholders( Player p,String name){
         if(placeholderAPIHook!=null){
-            return ((main) placeholderAPIHook).setPlaceholders(p,name);
+            return placeholderAPIHook.setPlaceholders(p,name);
         }
         return name;
     }
