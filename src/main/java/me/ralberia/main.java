@@ -89,8 +89,7 @@ public class main extends JavaPlugin implements Listener {
                 // the list shorter than the count. With 3 announces the run order is index 2, 1,
                 // 0, and then it refills. An empty list leaves nothing to send.
                 if (broadcastnumber == 0 || broadcastnumber > getConfig().getStringList("Announces").size()) {
-                    int broadcasts = getConfig().getStringList("Announces").size();
-                    broadcastnumber = broadcasts;
+                    broadcastnumber = getConfig().getStringList("Announces").size();
                 }
                 if (broadcastnumber == 0) {
                     return;
@@ -134,8 +133,7 @@ public class main extends JavaPlugin implements Listener {
                     // to indexes 0 to size-1 on the next run. With 4 announces a draw of 4 shows
                     // index 3. The same announce can be drawn twice in a row.
                     if (getConfig().getBoolean("Random")) {
-                        int num = getRandom(1, getConfig().getStringList("Announces").size());
-                        broadcastnumber = num;
+                        broadcastnumber = getRandom(1, getConfig().getStringList("Announces").size());
                     }
 
                     // Of the four Prefix/MessageCenter combinations below, exactly one sends the

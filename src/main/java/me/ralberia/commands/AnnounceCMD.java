@@ -109,8 +109,7 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                 // Zero means no position yet, so counting restarts from the last entry of the
                 // list, as it does when a reload has made the list shorter than the position.
                 if (plugin.broadcastnumber == 0 || plugin.broadcastnumber > main.plugin.getConfig().getStringList("Announces").size()) {
-                    int broadcasts =  main.plugin.getConfig().getStringList("Announces").size();
-                    plugin.broadcastnumber = broadcasts;
+                    plugin.broadcastnumber = main.plugin.getConfig().getStringList("Announces").size();
                 }
                 if (plugin.broadcastnumber == 0) {
                     return true;
@@ -138,10 +137,9 @@ public class AnnounceCMD implements CommandExecutor,Listener {
                         plugin.broadcastnumber--;
                     }
                     if(plugin.getConfig().getBoolean("Random")) {
-                        // Slots are 1-based and both bounds are inclusive, so num is 1 to size,
-                        // which maps to index 0 to size - 1 on the next run.
-                        int num = getRandom(1, plugin.getConfig().getStringList("Announces").size());
-                        plugin.broadcastnumber = num;
+                        // Slots are 1-based and both bounds are inclusive, so the draw is 1 to
+                        // size, which maps to index 0 to size - 1 on the next run.
+                        plugin.broadcastnumber = getRandom(1, plugin.getConfig().getStringList("Announces").size());
                     }
 
                     // With a prefix the sound plays before the message; without one it plays

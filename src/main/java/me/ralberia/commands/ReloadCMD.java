@@ -43,10 +43,9 @@ public class ReloadCMD implements CommandExecutor,Listener {
                 plugin.saveDefaultConfig();
                 plugin.reloadConfig();
                 oyuncu.sendMessage(plugin.getConfig().getString("Reload").replace("%prefix%", plugin.getConfig().getString("Announce.PrefixMessage")).replace("&", "§"));
-                int broadcasts = plugin.getConfig().getStringList("Announces").size();
                 // Restarts the sequence from the last entry because the list may have changed
                 // size.
-                plugin.broadcastnumber = broadcasts;
+                plugin.broadcastnumber = plugin.getConfig().getStringList("Announces").size();
             }
         }
         return false;
