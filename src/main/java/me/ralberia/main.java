@@ -399,7 +399,7 @@ public class main extends JavaPlugin implements Listener {
                 String header4 = plugin.getConfig().getString("HeaderLore.4").replace("&", "§").replace("%header%", plugin.getConfig().getString("Announce.HeaderMessage").replace("&", "§"));
                 String header5 = plugin.getConfig().getString("HeaderLore.5").replace("&", "§").replace("%header%", plugin.getConfig().getString("Announce.HeaderMessage").replace("&", "§"));
 
-                ItemMeta meta = header.getItemMeta();
+                ItemMeta headerMeta = header.getItemMeta();
 
                 ArrayList<String> headerLore = new ArrayList<String>();
                 headerLore.add(header1);
@@ -408,9 +408,9 @@ public class main extends JavaPlugin implements Listener {
                 headerLore.add(header4);
                 headerLore.add(header5);
 
-                meta.setLore(headerLore);
-                meta.setDisplayName(plugin.getConfig().getString("HeaderName").replace("&", "§"));
-                header.setItemMeta(meta);
+                headerMeta.setLore(headerLore);
+                headerMeta.setDisplayName(plugin.getConfig().getString("HeaderName").replace("&", "§"));
+                header.setItemMeta(headerMeta);
 
                 // The GUI is opened here before it is filled. It is opened again after filling,
                 // and the same Inventory object is reused each time.
@@ -424,7 +424,7 @@ public class main extends JavaPlugin implements Listener {
                 String sound4 = plugin.getConfig().getString("SoundLore.4").replace("&", "§").replace("%sound%", plugin.getConfig().getString("Sound.SoundName").replace("&", "§"));
                 String sound5 = plugin.getConfig().getString("SoundLore.5").replace("&", "§").replace("%sound%", plugin.getConfig().getString("Sound.SoundName").replace("&", "§"));
 
-                ItemMeta meta5 = ses.getItemMeta();
+                ItemMeta sesMeta = ses.getItemMeta();
 
                 ArrayList<String> sesLore = new ArrayList<String>();
                 sesLore.add(sound1);
@@ -433,13 +433,13 @@ public class main extends JavaPlugin implements Listener {
                 sesLore.add(sound4);
                 sesLore.add(sound5);
 
-                meta5.setLore(sesLore);
-                meta5.setDisplayName(plugin.getConfig().getString("SoundName").replace("&", "§"));
-                ses.setItemMeta(meta5);
+                sesMeta.setLore(sesLore);
+                sesMeta.setDisplayName(plugin.getConfig().getString("SoundName").replace("&", "§"));
+                ses.setItemMeta(sesMeta);
 
                 ItemStack footer = new ItemStack(Material.GOLD_INGOT);
 
-                ItemMeta meta2 = footer.getItemMeta();
+                ItemMeta footerMeta = footer.getItemMeta();
 
 
                 String footer1 = plugin.getConfig().getString("FooterLore.1").replace("&", "§").replace("%footer%", plugin.getConfig().getString("Announce.FooterMessage").replace("&", "§"));
@@ -454,13 +454,13 @@ public class main extends JavaPlugin implements Listener {
                 footerLore.add(footer3);
                 footerLore.add(footer4);
                 footerLore.add(footer5);
-                meta2.setDisplayName(plugin.getConfig().getString("FooterName").replace("&", "§"));
-                meta2.setLore(footerLore);
-                footer.setItemMeta(meta2);
+                footerMeta.setDisplayName(plugin.getConfig().getString("FooterName").replace("&", "§"));
+                footerMeta.setLore(footerLore);
+                footer.setItemMeta(footerMeta);
 
                 ItemStack info = new ItemStack(Material.DIAMOND);
 
-                ItemMeta meta3 = info.getItemMeta();
+                ItemMeta infoMeta = info.getItemMeta();
                 // %time% shows the raw Time value in seconds, exactly as written in the config.
                 String infol1 = plugin.getConfig().getString("InfoLore.1").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§")).replace("%time%", plugin.getConfig().getString("Time").replace("&", "§"));
                 String infol2 = plugin.getConfig().getString("InfoLore.2").replace("&", "§").replace("%time%", plugin.getConfig().getString("Time").replace("&", "§")).replace("%version%", plugin.getDescription().getVersion().replace("&", "§"));
@@ -474,13 +474,13 @@ public class main extends JavaPlugin implements Listener {
                 infoLore.add(infol3);
                 infoLore.add(infol4);
                 infoLore.add(infol5);
-                meta3.setDisplayName(plugin.getConfig().getString("InfoName").replace("&", "§"));
-                meta3.setLore(infoLore);
-                info.setItemMeta(meta3);
+                infoMeta.setDisplayName(plugin.getConfig().getString("InfoName").replace("&", "§"));
+                infoMeta.setLore(infoLore);
+                info.setItemMeta(infoMeta);
 
-                ItemStack info0 = new ItemStack(Material.BOOK);
+                ItemStack book = new ItemStack(Material.BOOK);
 
-                ItemMeta meta00 = info0.getItemMeta();
+                ItemMeta bookMeta = book.getItemMeta();
 
 
                 ArrayList<String> bookLore = new ArrayList<String>();
@@ -491,13 +491,13 @@ public class main extends JavaPlugin implements Listener {
                 bookLore.add("§6bug§e, please contact me!");
                 bookLore.add("§f§l§m-------------------");
 
-                meta00.setDisplayName("§c§lRalbeRia GUI");
-                meta00.setLore(bookLore);
-                info0.setItemMeta(meta00);
+                bookMeta.setDisplayName("§c§lRalbeRia GUI");
+                bookMeta.setLore(bookLore);
+                book.setItemMeta(bookMeta);
 
                 ItemStack anons = new ItemStack(Material.EMERALD);
 
-                ItemMeta meta4 = anons.getItemMeta();
+                ItemMeta anonsMeta = anons.getItemMeta();
 
                 String anons1 = plugin.getConfig().getString("AnnouncesLore.1").replace("&", "§");
                 String anons2 = plugin.getConfig().getString("AnnouncesLore.2").replace("&", "§");
@@ -511,13 +511,13 @@ public class main extends JavaPlugin implements Listener {
                 anonsLore.add(anons3);
                 anonsLore.add(anons4);
                 anonsLore.add(anons5);
-                meta4.setDisplayName(plugin.getConfig().getString("AnnouncesName").replace("&", "§"));
-                meta4.setLore(anonsLore);
-                anons.setItemMeta(meta4);
+                anonsMeta.setDisplayName(plugin.getConfig().getString("AnnouncesName").replace("&", "§"));
+                anonsMeta.setLore(anonsLore);
+                anons.setItemMeta(anonsMeta);
 
                 ItemStack kapat = new ItemStack(Material.BED);
 
-                ItemMeta kapat0 = kapat.getItemMeta();
+                ItemMeta kapatMeta = kapat.getItemMeta();
 
                 String kapat1 = plugin.getConfig().getString("CloseLore.1").replace("&", "§");
                 String kapat2 = plugin.getConfig().getString("CloseLore.2").replace("&", "§");
@@ -531,13 +531,13 @@ public class main extends JavaPlugin implements Listener {
                 kapatLore.add(kapat3);
                 kapatLore.add(kapat4);
                 kapatLore.add(kapat5);
-                kapat0.setDisplayName(plugin.getConfig().getString("CloseName").replace("&", "§"));
-                kapat0.setLore(kapatLore);
-                kapat.setItemMeta(kapat0);
+                kapatMeta.setDisplayName(plugin.getConfig().getString("CloseName").replace("&", "§"));
+                kapatMeta.setLore(kapatLore);
+                kapat.setItemMeta(kapatMeta);
 
                 ItemStack reload = new ItemStack(Material.COMPASS);
 
-                ItemMeta reload0 = reload.getItemMeta();
+                ItemMeta reloadMeta = reload.getItemMeta();
 
                 String reload1 = plugin.getConfig().getString("ReloadLore.1").replace("&", "§");
                 String reload2 = plugin.getConfig().getString("ReloadLore.2").replace("&", "§");
@@ -551,13 +551,13 @@ public class main extends JavaPlugin implements Listener {
                 reloadLore.add(reload3);
                 reloadLore.add(reload4);
                 reloadLore.add(reload5);
-                reload0.setDisplayName(plugin.getConfig().getString("ReloadName").replace("&", "§"));
-                reload0.setLore(reloadLore);
-                reload.setItemMeta(reload0);
+                reloadMeta.setDisplayName(plugin.getConfig().getString("ReloadName").replace("&", "§"));
+                reloadMeta.setLore(reloadLore);
+                reload.setItemMeta(reloadMeta);
 
                 ItemStack update = new ItemStack(Material.NETHER_STAR);
 
-                ItemMeta update0 = update.getItemMeta();
+                ItemMeta updateMeta = update.getItemMeta();
 
                 String update1 = plugin.getConfig().getString("UpdateLore.1").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§"));
                 String update2 = plugin.getConfig().getString("UpdateLore.2").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§"));
@@ -571,13 +571,13 @@ public class main extends JavaPlugin implements Listener {
                 updateLore.add(update3);
                 updateLore.add(update4);
                 updateLore.add(update5);
-                update0.setDisplayName(plugin.getConfig().getString("UpdateName").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§")));
-                update0.setLore(updateLore);
-                update.setItemMeta(update0);
+                updateMeta.setDisplayName(plugin.getConfig().getString("UpdateName").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§")));
+                updateMeta.setLore(updateLore);
+                update.setItemMeta(updateMeta);
 
                 ItemStack versions = new ItemStack(Material.ENDER_PEARL);
 
-                ItemMeta versions0 = versions.getItemMeta();
+                ItemMeta versionsMeta = versions.getItemMeta();
 
                 String versions1 = plugin.getConfig().getString("VersionsLore.1").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§"));
                 String versions2 = plugin.getConfig().getString("VersionsLore.2").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§"));
@@ -591,17 +591,17 @@ public class main extends JavaPlugin implements Listener {
                 versionsLore.add(versions3);
                 versionsLore.add(versions4);
                 versionsLore.add(versions5);
-                versions0.setDisplayName(plugin.getConfig().getString("VersionsName").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§")));
-                versions0.setLore(versionsLore);
-                versions.setItemMeta(versions0);
+                versionsMeta.setDisplayName(plugin.getConfig().getString("VersionsName").replace("&", "§").replace("%version%", plugin.getDescription().getVersion().replace("&", "§")));
+                versionsMeta.setLore(versionsLore);
+                versions.setItemMeta(versionsMeta);
 
                 // The glass pane is used as the frame around the buttons. Clicks on slots are
                 // handled by the GUIClick listener, which is registered separately.
                 ItemStack cam = new ItemStack(Material.STAINED_GLASS_PANE);
 
-                ItemMeta cam4 = cam.getItemMeta();
-                cam4.setDisplayName(plugin.getConfig().getString("GlassName").replace("&", "§"));
-                cam.setItemMeta(cam4);
+                ItemMeta camMeta = cam.getItemMeta();
+                camMeta.setDisplayName(plugin.getConfig().getString("GlassName").replace("&", "§"));
+                cam.setItemMeta(camMeta);
 
                 p.openInventory(inv);
                 // These slots form the border: the whole top row (0-8), the left and right columns
@@ -615,7 +615,7 @@ public class main extends JavaPlugin implements Listener {
                 inv.setItem(5, cam);
                 inv.setItem(6, cam);
                 inv.setItem(7, cam);
-                inv.setItem(13, info0);
+                inv.setItem(13, book);
                 inv.setItem(8, cam);
                 inv.setItem(9, cam);
                 inv.setItem(17, cam);
