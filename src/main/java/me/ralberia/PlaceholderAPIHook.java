@@ -9,7 +9,7 @@ public class PlaceholderAPIHook {
      * Passes the text and player straight to PlaceholderAPI, so that plugin must be loaded before
      * this is called.
      */
-    public String setPlaceholders(Player p,String name){
-        return PlaceholderAPI.setPlaceholders(p,name);
+    public String setPlaceholders(Player p,String text){
+        return PlaceholderAPI.setPlaceholders(p,text);
     }
 }

@@ -36,11 +36,11 @@ public class AnnounceCMD implements CommandExecutor,Listener {
     /**
      * With a null hook the text comes back as given, so placeholders stay literal.
      */
-    private String setPlaceholders( Player p,String name){
+    private String setPlaceholders( Player p,String text){
         if(placeholderAPIHook!=null){
-            return placeholderAPIHook.setPlaceholders(p,name);
+            return placeholderAPIHook.setPlaceholders(p,text);
         }
-        return name;
+        return text;
     }
 
     /**
@@ -64,8 +64,8 @@ public class AnnounceCMD implements CommandExecutor,Listener {
      * Sound.valueOf throws IllegalArgumentException for an unknown name, which is reported like a
      * missing one.
      */
-    public void broadcastSound(String sound, boolean sounds) {
-        if (sounds) {
+    public void broadcastSound(String sound, boolean enabled) {
+        if (enabled) {
             try {
                 for (Player p : Bukkit.getOnlinePlayers()) {
                     p.playSound(p.getLocation(), Sound.valueOf(sound),

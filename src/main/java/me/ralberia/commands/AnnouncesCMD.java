@@ -21,11 +21,11 @@ public class AnnouncesCMD implements CommandExecutor,Listener {
         plugin = instanceOfMainClass;
         placeholderAPIHook = instanceOfMainClass;
     }
-    private String setPlaceholders( Player p,String name){
+    private String setPlaceholders( Player p,String text){
         if(placeholderAPIHook!=null){
-            return placeholderAPIHook.setPlaceholders(p,name);
+            return placeholderAPIHook.setPlaceholders(p,text);
         }
-        return name;
+        return text;
     }
     @Override
     public boolean onCommand(final CommandSender sender,
